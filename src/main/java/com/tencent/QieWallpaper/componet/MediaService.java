@@ -2,6 +2,7 @@ package com.tencent.QieWallpaper.componet;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 /**
  * Single shared instance. The Context passed to the first getInstance call is the one kept.
@@ -28,7 +29,7 @@ public class MediaService {
 
 
         // Same path with an existing player: playback resumes if it is not already playing. Any
-        // other path releases the current player.
+        // other path releases the current player and plays the new path.
         if (this.path != null && this.path.equals(path) && mediaPlayer != null) {
             if (!mediaPlayer.isPlaying()) mediaPlayer.start();
         } else {
@@ -36,6 +37,9 @@ public class MediaService {
                 mediaPlayer.pause();
                 mediaPlayer.release();
             }
+            mediaPlayer = MediaPlayer.create(context, Uri.parse(path));
+            this.path = path;
+            mediaPlayer.start();
         }
     }
 

@@ -14,6 +14,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -41,8 +43,8 @@ public class WXAPIHelper {
 
 
 
-    public static Observable loginByWx() {
-        return Observable.create(emitter -> {
+    public static Flowable<String> loginByWx() {
+        return Observable.<String>create(emitter -> {
             sEmitter = emitter;
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
@@ -51,7 +53,7 @@ public class WXAPIHelper {
             if (!api.sendReq(req)) {
                 emitter.onError(new Exception("未安装微信"));
             }
-        });
+        }).toFlowable(BackpressureStrategy.BUFFER);
     }
 
     public static void sendAuth(BaseResp resp) {
@@ -75,7 +77,7 @@ public class WXAPIHelper {
         }
     }
 
-    public static Observable pay(WechatPayInfo info) {
+    public static Observable<BaseResp> pay(WechatPayInfo info) {
         return Observable.create(emitter -> {
             sEmitter = emitter;
             PayReq req = new PayReq();

@@ -1,0 +1,69 @@
+// Stand-in for the LRecyclerView library: an adapter that forwards everything to the adapter it wraps.
+package com.github.jdsjlzx.recyclerview;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final RecyclerView.Adapter inner;
+
+    public LRecyclerViewAdapter(RecyclerView.Adapter adapter) {
+        inner = adapter;
+        inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notifyItemRangeChanged(start, count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count, @Nullable Object payload) {
+                notifyItemRangeChanged(start, count, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notifyItemRangeInserted(start, count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notifyItemRangeRemoved(start, count);
+            }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                notifyItemMoved(from, to);
+            }
+        });
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return inner.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        inner.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return inner.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return inner.getItemViewType(position);
+    }
+}
