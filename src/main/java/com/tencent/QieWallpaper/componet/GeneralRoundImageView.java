@@ -51,11 +51,11 @@ public class GeneralRoundImageView extends AppCompatImageView implements IRoundV
 
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
-        // The before and after hooks must bracket super.dispatchDraw so that the rounding wraps
-        // all child drawing.
+    public void draw(Canvas canvas) {
+        // The before and after hooks must bracket super.draw so that the rounding wraps the
+        // image, which an ImageView draws in onDraw, not in dispatchDraw.
         generalRoundViewImpl.beforeDispatchDraw(canvas);
-        super.dispatchDraw(canvas);
+        super.draw(canvas);
         generalRoundViewImpl.afterDispatchDraw(canvas);
     }
 }
