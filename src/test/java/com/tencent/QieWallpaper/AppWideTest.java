@@ -17,6 +17,7 @@ import com.tencent.QieWallpaper.componet.MediaService;
 import com.tencent.QieWallpaper.ui.main.AboutAppActivity;
 import com.tencent.QieWallpaper.ui.main.LoginActivity;
 import com.tencent.QieWallpaper.ui.main.MainActivity;
+import com.tencent.QieWallpaper.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,13 @@ public class AppWideTest {
         assertEquals(mainViews, views(main.get()));
         login.stop().destroy();
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void laterStartsKeepTheFirstStoredChannel() {
+        PreferenceUtil.setChannel("huawei");
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("huawei", PreferenceUtil.getChannel());
     }
 
     @Test
