@@ -139,9 +139,13 @@ def third_login(h):
         if code in THIRD_CODES:
             raise ApiError('授权码已使用')
         THIRD_CODES.add(code)
-        openid = 'o' + hashlib.sha256((platform + ':' + code).encode()).hexdigest()[:27]
-        u = new_user(openid=openid)
-        u['nickname'] = '微信用户%d' % u['id']
+        # A code is "<account>.<nonce>": the account part names the WeChat user who signed in.
+        openid = 'o' + hashlib.sha256((platform + ':' + code.split('.')[0]).encode()).hexdigest()[:27]
+        u = next((u for u in USERS if u['openid'] == openid), None)
+        if not u:
+            u = new_user(openid=openid)
+            u['nickname'] = '微信用户%d' % u['id']
+        u['token'] = secrets.token_hex(16)
         return {'userinfo': userinfo(u), 'third': {'platform': platform, 'openid': openid}}
 
 
@@ -190,8 +194,7 @@ def order_list(h):
 
 @route('/api/index/index202010')
 def index(h):
-    cats = [{'cate_id': i, 'cate_name': n, 'cate_icon': '', 'sub_categorys': []} for i, n in CAT['ring_categorys']]
-    return {'ring_categorys': cats, 'wallpaper': [], 'incoming': []}
+    return {'ring_categorys': [{'cate_id': i, 'cate_name': n} for i, n in CAT['ring_categorys']]}
 
 
 @route('/api/ring/list')

@@ -13,7 +13,9 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tencent.QieWallpaper.datasource.AccountDataSouce;
+import com.tencent.QieWallpaper.model.UserInfo;
 import com.tencent.QieWallpaper.ui.main.LoginActivity;
 import com.tencent.QieWallpaper.ui.main.LoginPhoneActivity;
 import com.tencent.QieWallpaper.ui.main.MainActivity;
@@ -101,8 +103,9 @@ public class LoginTest {
         assertLoggedIn(phone, login);
     }
 
-    @Test
-    public void weChatLogin() throws Exception {
+    /** Signs in with WeChat from a fresh login screen and returns the user id the server knows. */
+    private int weChatSignIn() throws Exception {
+        ShadowToast.reset();
         LoginActivity login = openLogin();
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         login.onWXLoginClick(null);
@@ -117,6 +120,13 @@ public class LoginTest {
 
         TestSupport.idleUntil(() -> "微信登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertLoggedIn(login);
+        UserInfo user = AccountDataSouce.getInstance().getUserInfo().blockingFirst().getData().getUser();
+        return new Gson().toJsonTree(user).getAsJsonObject().get("id").getAsInt();
+    }
+
+    @Test
+    public void weChatLoginKeepsTheSameAccount() throws Exception {
+        assertEquals(weChatSignIn(), weChatSignIn());
     }
 
     @Test

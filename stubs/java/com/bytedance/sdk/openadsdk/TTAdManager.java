@@ -1,5 +1,5 @@
-// Stand-in for the Pangle ad SDK: hands out a loader that serves blank placeholder ads
-// (a plain splash view that times out, a reward video that closes at once).
+// Stand-in for the Pangle ad SDK: hands out a loader that serves placeholder ads
+// (a solid dark grey splash view that times out, a reward video that closes at once).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -33,7 +33,7 @@ public class TTAdManager {
                 View view = new View(context);
                 view.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                view.setBackgroundColor(Color.WHITE);
+                view.setBackgroundColor(Color.DKGRAY);
                 listener.onSplashAdLoad(new TTSplashAd() {
                     @Override
                     public View getSplashView() {

@@ -1,10 +1,10 @@
-// Stand-in for the LRecyclerView library: an adapter that forwards everything to the adapter it wraps.
+// Stand-in for the LRecyclerView library: an adapter that forwards to the adapter it wraps, and
+// passes on its notifyDataSetChanged().
 package com.github.jdsjlzx.recyclerview;
 
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -17,31 +17,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start, count);
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count, @Nullable Object payload) {
-                notifyItemRangeChanged(start, count, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyItemRangeInserted(start, count);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                notifyItemRangeRemoved(start, count);
-            }
-
-            @Override
-            public void onItemRangeMoved(int from, int to, int count) {
-                notifyItemMoved(from, to);
             }
         });
     }

@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class WallpaperDataSource {
 
-    private static WallpaperDataSource sInstance;
+    private static final WallpaperDataSource sInstance = new WallpaperDataSource();
     WallpaperHttpService wallpaperHttpService;
 
     private WallpaperDataSource() {
@@ -33,8 +33,7 @@ public class WallpaperDataSource {
         wallpaperHttpService = retrofit.create(WallpaperHttpService.class);
     }
 
-    public static synchronized WallpaperDataSource getInstance() {
-        if (sInstance == null) sInstance = new WallpaperDataSource();
+    public static WallpaperDataSource getInstance() {
         return sInstance;
     }
 

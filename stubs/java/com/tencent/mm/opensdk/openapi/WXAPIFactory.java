@@ -1,9 +1,12 @@
 // Stand-in for the WeChat open SDK: answers like a WeChat client would, by starting the app's
 // <package>.wxapi.WXEntryActivity with the answer in the extras. Sign-in succeeds; pay never does.
+// A sign-in code is "<account>.<nonce>": one WeChat account per install (made once and kept here),
+// and a fresh part for each sign-in.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -43,7 +46,7 @@ public class WXAPIFactory {
                     .putExtra(TYPE, req.getType());
             if (req instanceof SendAuth.Req) {
                 answer.putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK)
-                        .putExtra(CODE, UUID.randomUUID().toString().replace("-", ""))
+                        .putExtra(CODE, account() + "." + UUID.randomUUID().toString().replace("-", ""))
                         .putExtra(STATE, ((SendAuth.Req) req).state);
             } else if (req instanceof PayReq) {
                 // Billing stand-in: never reports a payment as made.
@@ -53,6 +56,16 @@ public class WXAPIFactory {
             }
             new Handler(Looper.getMainLooper()).post(() -> context.startActivity(answer));
             return true;
+        }
+
+        private String account() {
+            SharedPreferences prefs = context.getSharedPreferences("wxstub", Context.MODE_PRIVATE);
+            String account = prefs.getString("account", null);
+            if (account == null) {
+                account = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("account", account).apply();
+            }
+            return account;
         }
 
         @Override

@@ -59,6 +59,7 @@ public class LoginActivity extends AppCompatActivity {
         // Order: get the WeChat code, log in on the server, then fetch user info. Any exception
         // along the way goes to the error callback.
         WXAPIHelper.loginByWx()
+                .observeOn(Schedulers.io())
                 .flatMap( wxCode -> {
                     return accountDataSouce.loginByWechat(wxCode)
                             .map( result -> {
