@@ -77,11 +77,14 @@ public class LoginTest {
         TextView codeText = phone.findViewById(R.id.code);
         TextView codeGet = phone.findViewById(R.id.codeGet);
 
-        phoneText.setText("1380000040");
-        phone.onCodeGetClick(codeGet);
-        assertEquals("手机号不符合规则", ShadowToast.getTextOfLatestToast());
+        for (String bad : new String[] {"1380000040", "14,00000040"}) {
+            ShadowToast.reset();
+            phoneText.setText(bad);
+            phone.onCodeGetClick(codeGet);
+            assertEquals("手机号不符合规则", ShadowToast.getTextOfLatestToast());
+        }
 
-        String number = "13800000401";
+        String number = "19700000401";
         phoneText.setText(number);
         phone.onCodeGetClick(codeGet);
         TestSupport.idleUntil(() -> !codeGet.isEnabled());

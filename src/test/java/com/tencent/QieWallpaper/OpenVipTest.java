@@ -114,6 +114,7 @@ public class OpenVipTest {
         assertEquals("月度会员", text(row, R.id.title));
         assertEquals("未支付", text(row, R.id.status));
         assertEquals("￥19.9", text(row, R.id.amount));
+        assertTrue(text(row, R.id.orderNo).matches("\\d{20}"));
         assertTrue(text(row, R.id.createTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("--", text(row, R.id.updateTime));
         assertEquals("--", text(row, R.id.expiresTime));

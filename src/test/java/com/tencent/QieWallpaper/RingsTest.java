@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.*;
@@ -21,6 +22,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.tencent.QieWallpaper.ui.main.MainActivity;
 import com.tencent.QieWallpaper.util.AppUtil;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -29,7 +32,10 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingsTest {
@@ -129,6 +135,53 @@ public class RingsTest {
         tap(0, 0);
         list = list(0);
         assertFalse(playing(1));
+    }
+
+    @Test
+    public void failedPageLoadsOnTheNextScroll() {
+        list.scrollToPosition(9);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        // No network: every request goes to a proxy port where nothing listens.
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            list.scrollToPosition(19);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue((Boolean) ReflectionHelpers.getField(list, "loading"));
+            TestSupport.idleUntil(() -> !errors.isEmpty() || !(Boolean) ReflectionHelpers.getField(list, "loading"));
+            assertEquals("[]", errors.toString());
+            assertEquals(20, list.getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(19);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 23);
+    }
+
+    @Test
+    public void badStreamAndLeavingTheTabStopPlaying() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(AppUtil.APP_DOMAIN + "files/ring1.wav"), new IOException());
+        tap(0, 0);
+        assertFalse(playing(0));
+        tap(1, 0);
+        assertTrue(playing(1));
+        Fragment tab = rings.getChildFragmentManager().getFragments().get(0);
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(tab, "ringAdapter"), "mediaPlayer");
+        ((ViewPager) rings.getView().findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(tab.getView());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        long views = rings.getChildFragmentManager().getFragments().stream().filter(f -> f.getView() != null).count();
+        assertEquals(views, shadowOf(main.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction("ACTION_PLAY")).count());
     }
 
     @Test

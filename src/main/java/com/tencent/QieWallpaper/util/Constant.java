@@ -34,7 +34,7 @@ public class Constant {
     public static final String ACTION_WX_PAY = "ACTION_WX_PAY";
     public static final String ACTION_WX_LOGIN = "ACTION_WX_LOGIN";
 
-    public static final String REGEX_MOBILE = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(16[5,6])|(17[0-8])|(18[0-9])|(19[1、5、8、9]))\\d{8}$";
+    public static final String REGEX_MOBILE = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(16[56])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$";
 
 
     public static final int VIP_LIFELONG = -1;

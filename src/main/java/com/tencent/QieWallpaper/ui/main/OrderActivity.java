@@ -17,6 +17,7 @@ import com.tencent.QieWallpaper.datasource.AccountDataSouce;
 import com.tencent.QieWallpaper.model.Order;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +33,8 @@ public class OrderActivity extends AppCompatActivity {
     private AccountDataSouce dataSouce;
 
     private List<Order> orderList;
+
+    private Disposable ordersRequest;
 
     /**
      * Turns the order timestamps into local date and time text; it is only used in
@@ -66,7 +69,7 @@ public class OrderActivity extends AppCompatActivity {
         mAdapter = new RecyclerAdapter();
         mRecyclerView.setAdapter(mAdapter);
 
-        dataSouce.getOrders()
+        ordersRequest = dataSouce.getOrders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -77,6 +80,12 @@ public class OrderActivity extends AppCompatActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                 }, Throwable::printStackTrace);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ordersRequest.dispose();
     }
 
     /**
@@ -122,6 +131,7 @@ public class OrderActivity extends AppCompatActivity {
             holder.status.setText((order.getStatus() == 1 ? "已支付" : "未支付"));
             // The amount is in cents. 1990 becomes 19.9 and is shown as "￥19.9".
             holder.amount.setText("￥" + order.getAmount() / 100f);
+            holder.orderNo.setText(order.getOrderNo());
             // Times are in seconds. Multiplying by the long 1000L gives milliseconds without int
             // overflow, so 1700000000 becomes 1700000000000.
             holder.createTime.setText(dateFormat.format(new Date(order.getCreateTime() * 1000L)));

@@ -56,6 +56,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +69,7 @@ public class RingFragment extends Fragment {
     private String type;
     private LRecyclerView mRecyclerView;
     private LRecyclerViewAdapter mRecyclerAdapter;
+    private RecyclerAdapter ringAdapter;
     private final List<RingInfo> ringInfos = new ArrayList<>();
     private Dialog dialog;
     private AdSlot fullScreenAdSlot;
@@ -98,7 +100,7 @@ public class RingFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ring, container, false);
         mRecyclerView = (LRecyclerView) rootView.findViewById(R.id.recyclerView);
-        mRecyclerAdapter = new LRecyclerViewAdapter(new RecyclerAdapter());
+        mRecyclerAdapter = new LRecyclerViewAdapter(ringAdapter = new RecyclerAdapter());
         mRecyclerView.setAdapter(mRecyclerAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(manager);
@@ -115,6 +117,13 @@ public class RingFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(ringAdapter.playReceiver);
+        ringAdapter.stop();
+    }
+
     private void loadPage(int page) {
         WallpaperDataSource.getInstance().getRingList(page, type)
                 .subscribeOn(Schedulers.io())
@@ -128,7 +137,7 @@ public class RingFragment extends Fragment {
                     } else {
                         mRecyclerView.setLoadMoreEnabled(false);
                     }
-                });
+                }, throwable -> mRecyclerView.refreshComplete(100));
     }
 
     private boolean canWriteSettings() {
@@ -198,6 +207,7 @@ public class RingFragment extends Fragment {
     }
 
     private Observable loadFullScreenAd() {
+        if (mTTAdNative == null) setupAd();
         return Observable.create(emitter -> {
             showMessage();
             mTTAdNative.loadRewardVideoAd(fullScreenAdSlot, new TTAdNative.RewardVideoAdListener() {
@@ -246,9 +256,10 @@ public class RingFragment extends Fragment {
 
         private int playIndex = -1;
         private MediaPlayer mediaPlayer;
+        private BroadcastReceiver playReceiver;
 
         public RecyclerAdapter() {
-            getContext().registerReceiver(new BroadcastReceiver() {
+            getContext().registerReceiver(playReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String category = intent.getStringExtra(ARG_CATEGORY);
@@ -354,12 +365,22 @@ public class RingFragment extends Fragment {
             getContext().sendBroadcast(intent);
 
             RingInfo info = ringInfos.get(i);
-            mediaPlayer = MediaPlayer.create(getContext(), Uri.parse(info.getAudioUrl()));
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                stop();
+                return true;
+            });
             mediaPlayer.setOnCompletionListener(mp -> {
                 int nextIndex = playIndex + 1;
                 play(nextIndex < getItemCount() ? nextIndex : 0);
             });
-            mediaPlayer.start();
+            try {
+                mediaPlayer.setDataSource(getContext(), Uri.parse(info.getAudioUrl()));
+                mediaPlayer.prepareAsync();
+            } catch (IOException e) {
+                stop();
+            }
         }
 
         private void stop() {
@@ -411,6 +432,7 @@ public class RingFragment extends Fragment {
             }, throwable -> {
                 throwable.printStackTrace();
                 loadingView.dismiss();
+                Toast.makeText(getContext(), "铃声设置失败", Toast.LENGTH_SHORT).show();
             });
         }
 

@@ -18,6 +18,7 @@ import com.tencent.QieWallpaper.model.Category;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class RingsFragment extends Fragment {
     private FragmentPagerAdapter mFragmentPagerAdapter;
     private List<Category> categories = new ArrayList<>();
     private final List<Fragment> fragmentList = new ArrayList<>();
+    private Disposable indexRequest;
 
     public static RingsFragment newInstance() {
         RingsFragment fragment = new RingsFragment();
@@ -42,11 +44,17 @@ public class RingsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WallpaperDataSource.getInstance().getIndex202010()
+        indexRequest = WallpaperDataSource.getInstance().getIndex202010()
                 .retryWhen(throwableFlowable -> throwableFlowable.flatMap(it -> Flowable.timer(1, TimeUnit.SECONDS)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(index -> setupTabs(index.getRingCategorys()));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        indexRequest.dispose();
     }
 
     private void setupTabs(List<Category> list) {
