@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.QieWallpaper.R;
 import com.tencent.QieWallpaper.model.Category;
+import com.tencent.QieWallpaper.util.Constant;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class CategoryActivity extends AppCompatActivity {
                 .fitsSystemWindows(true).init();
         setContentView(R.layout.activity_category);
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
+        ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra(Constant.TITLE));
         List<Category> subCategorys = getIntent().getParcelableArrayListExtra(WallpaperActivity.EXTRA_LIST);
         ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.tencent.QieWallpaper.R;
 import com.tencent.QieWallpaper.componet.GlideRoundImage;
 import com.tencent.QieWallpaper.model.Category;
+import com.tencent.QieWallpaper.util.Constant;
 import com.tencent.QieWallpaper.util.FileUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -119,7 +120,7 @@ public class CategorysFragment extends Fragment {
                 ((TextView)root.findViewById(R.id.title)).setText(category.getCateName());
                 root.setOnClickListener( v -> {
                     Intent intent = new Intent(getContext(),CategoryActivity.class);
-                    intent.putExtra("title",category.getCateName());
+                    intent.putExtra(Constant.TITLE,category.getCateName());
                     // The Parcelable extra needs an ArrayList, hence the copy. The subcategory
                     // list must be non-null, or the copy throws.
                     intent.putParcelableArrayListExtra(WallpaperActivity.EXTRA_LIST,new ArrayList<>(category.getSubCategorys()));

@@ -16,6 +16,7 @@ import com.tencent.QieWallpaper.TheApplication;
 import com.tencent.QieWallpaper.datasource.AccountDataSouce;
 import com.tencent.QieWallpaper.model.UserInfo;
 import com.tencent.QieWallpaper.model.UserPackage;
+import com.tencent.QieWallpaper.util.Constant;
 import com.tencent.QieWallpaper.util.PreferenceUtil;
 import com.tencent.QieWallpaper.util.WXAPIHelper;
 
@@ -94,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
                     // the loop stops at -1.
                     int tempTime = 0;
                     for (UserPackage pkg : packages) {
-                        if (pkg.getExpiresTime() == -1) {
+                        if (pkg.getExpiresTime() == Constant.VIP_LIFELONG) {
                             pkgTemp = pkg;
                             break;
                         } else if (pkg.getExpiresTime() > tempTime){
@@ -125,8 +126,8 @@ public class LoginActivity extends AppCompatActivity {
 
     public void onPrivacyClick(View v) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("title", "隐私政策");
-        intent.putExtra("url", getString(R.string.privacy_url));
+        intent.putExtra(Constant.TITLE, "隐私政策");
+        intent.putExtra(Constant.URL, getString(R.string.privacy_url));
         startActivity(intent);
     }
 }

@@ -106,7 +106,7 @@ public class LoginPhoneActivity extends AppCompatActivity {
                     // the loop stops at -1.
                     int tempTime = 0;
                     for (UserPackage pkg : packages) {
-                        if (pkg.getExpiresTime() == -1) {
+                        if (pkg.getExpiresTime() == Constant.VIP_LIFELONG) {
                             pkgTemp = pkg;
                             break;
                         } else if (pkg.getExpiresTime() > tempTime){
@@ -144,7 +144,7 @@ public class LoginPhoneActivity extends AppCompatActivity {
         SVProgressHUD svProgressHUD = new SVProgressHUD(this);
         svProgressHUD.show();
         // The request runs on the io scheduler, and its result is handled on the main thread.
-        accountDataSouce.sendSMS(phone,"mobilelogin")
+        accountDataSouce.sendSMS(phone,Constant.EVENT_MOBILE_LOGIN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -193,8 +193,8 @@ public class LoginPhoneActivity extends AppCompatActivity {
 
     public void onPrivacyClick(View v) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("title", "隐私政策");
-        intent.putExtra("url", getString(R.string.privacy_url));
+        intent.putExtra(Constant.TITLE, "隐私政策");
+        intent.putExtra(Constant.URL, getString(R.string.privacy_url));
         startActivity(intent);
     }
 

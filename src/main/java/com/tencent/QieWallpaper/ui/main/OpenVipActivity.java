@@ -17,6 +17,7 @@ import com.tencent.QieWallpaper.R;
 import com.tencent.QieWallpaper.datasource.AccountDataSouce;
 import com.tencent.QieWallpaper.model.Package;
 import com.tencent.QieWallpaper.model.UserPackage;
+import com.tencent.QieWallpaper.util.Constant;
 import com.tencent.QieWallpaper.util.PreferenceUtil;
 import com.tencent.QieWallpaper.util.WXAPIHelper;
 
@@ -126,7 +127,7 @@ public class OpenVipActivity extends AppCompatActivity{
                                         // with the largest expiry time is kept. Items with an
                                         // expiry of 0 or less, other than -1, are never picked.
                                         for (UserPackage item: packages) {
-                                            if (item.getExpiresTime() == -1) {
+                                            if (item.getExpiresTime() == Constant.VIP_LIFELONG) {
                                                 userPack = item;
                                                 break;
                                             } else {

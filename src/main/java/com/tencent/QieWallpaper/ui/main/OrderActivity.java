@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.QieWallpaper.R;
 import com.tencent.QieWallpaper.datasource.AccountDataSouce;
 import com.tencent.QieWallpaper.model.Order;
+import com.tencent.QieWallpaper.util.Constant;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -137,7 +138,7 @@ public class OrderActivity extends AppCompatActivity {
             holder.createTime.setText(dateFormat.format(new Date(order.getCreateTime() * 1000L)));
             holder.updateTime.setText(order.getStatus() == 1 ? dateFormat.format(new Date(order.getUpdateTime() * 1000L)) : "--");
             // Unpaid orders show "--"; for paid orders an expiry of -1 shows the permanent label.
-            holder.expiresTime.setText(order.getStatus() == 1 ? (order.getExpiresTime() > -1 ? dateFormat.format(new Date(order.getExpiresTime() * 1000L)) : "永久") : "--");
+            holder.expiresTime.setText(order.getStatus() == 1 ? (order.getExpiresTime() > Constant.VIP_LIFELONG ? dateFormat.format(new Date(order.getExpiresTime() * 1000L)) : "永久") : "--");
         }
 
         @Override
