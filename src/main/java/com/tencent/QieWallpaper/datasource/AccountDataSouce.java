@@ -42,14 +42,13 @@ public class AccountDataSouce {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                String token;
-                Headers headers;
                 // The token is read on each request, so login or logout takes effect without
                 // rebuilding the client.
-                if ((token = PreferenceUtil.getUserToken()) != null) {
+                String token = PreferenceUtil.getUserToken();
+                if (token != null) {
                     // add appends, so any "token" header already on the request is kept next to
                     // this one.
-                    headers = request.headers().newBuilder()
+                    Headers headers = request.headers().newBuilder()
                             .add("token", token)
                             .build();
                     request = request.newBuilder().headers(headers).build();

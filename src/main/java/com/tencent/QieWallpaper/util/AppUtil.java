@@ -65,8 +65,7 @@ public class AppUtil {
      * @return Application metaData 里的值
      */
     public static String getMetaDataValue(String key) {
-        String value;
-        value = metadataValues.get(key);
+        String value = metadataValues.get(key);
         if (value == null) {
             try {
                 ApplicationInfo info = sContext.getPackageManager().getApplicationInfo(sContext.getPackageName(), PackageManager.GET_META_DATA);
@@ -89,9 +88,7 @@ public class AppUtil {
     }
 
     public static File MUSIC(String name) {
-        File dir = MUSIC();
-        File file = new File(dir, name);
-        return file;
+        return new File(MUSIC(), name);
     }
 
     public static File PICTURES() {
@@ -104,9 +101,7 @@ public class AppUtil {
 
 
     public static File PICTURES(String name) {
-        File dir = PICTURES();
-        File file = new File(dir, name);
-        return file;
+        return new File(PICTURES(), name);
     }
 
 
@@ -120,9 +115,7 @@ public class AppUtil {
     }
 
     public static File MOVIES(String name) {
-        File dir = MOVIES();
-        File file = new File(dir, name);
-        return file;
+        return new File(MOVIES(), name);
     }
 
 }

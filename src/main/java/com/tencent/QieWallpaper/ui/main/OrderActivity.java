@@ -64,9 +64,9 @@ public class OrderActivity extends AppCompatActivity {
 
         // 初始化RecyclerView
         mRecyclerView = findViewById(R.id.recyclerview);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new RecyclerAdapter();
         mRecyclerView.setAdapter(mAdapter);
 

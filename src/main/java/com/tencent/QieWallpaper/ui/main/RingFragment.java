@@ -99,7 +99,7 @@ public class RingFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ring, container, false);
-        mRecyclerView = (LRecyclerView) rootView.findViewById(R.id.recyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
         mRecyclerAdapter = new LRecyclerViewAdapter(ringAdapter = new RecyclerAdapter());
         mRecyclerView.setAdapter(mRecyclerAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());

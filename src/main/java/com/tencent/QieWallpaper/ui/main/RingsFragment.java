@@ -36,8 +36,7 @@ public class RingsFragment extends Fragment {
     private Disposable indexRequest;
 
     public static RingsFragment newInstance() {
-        RingsFragment fragment = new RingsFragment();
-        return fragment;
+        return new RingsFragment();
     }
 
     @Override
@@ -70,7 +69,7 @@ public class RingsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_rings, container, false);
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        ViewPager viewPager = rootView.findViewById(R.id.viewPager);
         viewPager.setAdapter(mFragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
@@ -87,7 +86,7 @@ public class RingsFragment extends Fragment {
                 return categories.get(position).getCateName();
             }
         });
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tab);
+        tabLayout = rootView.findViewById(R.id.tab);
         tabLayout.setupWithViewPager(viewPager);
         return rootView;
     }
