@@ -1,13 +1,11 @@
 package com.tencent.QieWallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,6 +23,8 @@ import com.tencent.QieWallpaper.ui.main.MainActivity;
 import com.tencent.QieWallpaper.ui.main.WallpaperActivity;
 import com.tencent.QieWallpaper.util.Constant;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -36,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,15 +75,22 @@ public class WallpapersTest {
 
     @Test
     public void loversListPagesAndOpensTheTappedWallpaper() {
-        // Network calls run at once on the calling thread, each counted as one load.
+        // Each request counts as one load when it is sent. Its answer comes later on OkHttp's thread and
+        // reaches the app's subscriber on the main thread; once handled, that subscriber is disposed.
         AtomicInteger loads = new AtomicInteger();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(r -> {
             loads.incrementAndGet();
             r.run();
         }));
+        List<Disposable> requests = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setOnFlowableSubscribe((flowable, subscriber) -> {
+            if (subscriber instanceof LambdaSubscriber) requests.add((Disposable) subscriber);
+            return subscriber;
+        });
+        BooleanSupplier allAnswered = () -> requests.stream().allMatch(Disposable::isDisposed);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idleUntil(allAnswered);
         RecyclerView list = list(main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LoversFragment).findFirst().get());
         assertEquals(9, list.getAdapter().getItemCount());
@@ -89,7 +98,7 @@ public class WallpapersTest {
         for (int page = 2; page <= 4; page++) {
             list.scrollBy(0, -500);
             list.scrollBy(0, 100000);
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.idleUntil(allAnswered);
         }
         // page 2 adds 3, page 3 is empty and turns load-more off: no page 4 is asked for
         assertEquals(12, list.getAdapter().getItemCount());
