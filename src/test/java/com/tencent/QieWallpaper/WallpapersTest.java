@@ -26,7 +26,6 @@ import com.tencent.QieWallpaper.util.Constant;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -75,13 +73,8 @@ public class WallpapersTest {
 
     @Test
     public void loversListPagesAndOpensTheTappedWallpaper() {
-        // Each request counts as one load when it is sent. Its answer comes later on OkHttp's thread and
-        // reaches the app's subscriber on the main thread; once handled, that subscriber is disposed.
-        AtomicInteger loads = new AtomicInteger();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(r -> {
-            loads.incrementAndGet();
-            r.run();
-        }));
+        // The app's subscriber of each request is kept. The answer comes later on OkHttp's thread and
+        // reaches that subscriber on the main thread; once handled, the subscriber is disposed.
         List<Disposable> requests = new CopyOnWriteArrayList<>();
         RxJavaPlugins.setOnFlowableSubscribe((flowable, subscriber) -> {
             if (subscriber instanceof LambdaSubscriber) requests.add((Disposable) subscriber);
@@ -94,7 +87,7 @@ public class WallpapersTest {
         RecyclerView list = list(main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LoversFragment).findFirst().get());
         assertEquals(9, list.getAdapter().getItemCount());
-        int before = loads.get();
+        int before = requests.size();
         for (int page = 2; page <= 4; page++) {
             list.scrollBy(0, -500);
             list.scrollBy(0, 100000);
@@ -102,7 +95,7 @@ public class WallpapersTest {
         }
         // page 2 adds 3, page 3 is empty and turns load-more off: no page 4 is asked for
         assertEquals(12, list.getAdapter().getItemCount());
-        assertEquals(before + 2, loads.get());
+        assertEquals(before + 2, requests.size());
 
         list.findViewHolderForAdapterPosition(10).itemView.performClick();
         WallpaperActivity wallpaper = TestSupport.follow(main, WallpaperActivity.class);
